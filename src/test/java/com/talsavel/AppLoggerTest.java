@@ -35,6 +35,14 @@ public class AppLoggerTest {
 		return ShadowLog.getLogsForTag((String)tag.get(null));
 	}
 
+	private static void logPaired(Throwable cause) {
+		AppLogger.logTrace("t");
+		AppLogger.logTraceWithCause("tc", cause);
+		AppLogger.logDebug("d");
+		AppLogger.logDebugWithCause("dc", cause);
+		AppLogger.logVerbose("v");
+	}
+
 	@Test
 	public void directWritesGoToLogcatAtTheirLevels() throws Exception {
 		Throwable cause = new RuntimeException();
@@ -60,11 +68,7 @@ public class AppLoggerTest {
 	@Test
 	public void pairedMethodsWriteLogcatThenForwardToSink() throws Exception {
 		Throwable cause = new RuntimeException();
-		AppLogger.logTrace("t");
-		AppLogger.logTraceWithCause("tc", cause);
-		AppLogger.logDebug("d");
-		AppLogger.logDebugWithCause("dc", cause);
-		AppLogger.logVerbose("v");
+		logPaired(cause);
 
 		List<LogItem> logs = logcat();
 		assertEquals(5, logs.size());
@@ -97,12 +101,7 @@ public class AppLoggerTest {
 	@Test
 	public void enabledNotReadyWarnsInsteadOfForwarding() throws Exception {
 		SdkState.enabled = true;
-		Throwable cause = new RuntimeException();
-		AppLogger.logTrace("t");
-		AppLogger.logTraceWithCause("tc", cause);
-		AppLogger.logDebug("d");
-		AppLogger.logDebugWithCause("dc", cause);
-		AppLogger.logVerbose("v");
+		logPaired(new RuntimeException());
 
 		assertTrue(LogSink.lines.isEmpty());
 		List<LogItem> logs = logcat();
