@@ -42,7 +42,7 @@ class HttpFetcher {
 			try {
 				// A status other than 200 is rejected with the code appended to the message. The
 				// finally block still closes the stream.
-				if (connection.getResponseCode() != 200) {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					sentinel = null;
 					throw new IOException(StringDecoder.decode(1, StringDecoder.pack(new Object[] { StringDecoder.fromCodes(new int[] { 85, 97, 87, 109, 86, 122, 99, 71,
 						57, 117, 99, 50, 85, 103, 89, 50, 57, 107, 90, 83, 66, 112, 99, 121, 65, 61 }) })) + connection
