@@ -36,7 +36,7 @@ class AppLogger {
 	 * and not ready. In that state a fixed warning goes to logcat instead, so the message never
 	 * reaches LogSink.
 	 */
-	public static void logTrace(String message) {
+	public static void logInfoAndForward(String message) {
 		logInfo(message);
 		if (SdkState.isEnabled() && !SdkState.isReady()) {
 			placeholder = null;
@@ -51,7 +51,7 @@ class AppLogger {
 		}
 	}
 
-	public static void logTraceWithCause(String message, Throwable throwable) {
+	public static void logErrorWithCauseAndForward(String message, Throwable throwable) {
 		logErrorWithCause(message, throwable);
 		if (SdkState.isEnabled() && !SdkState.isReady()) {
 			placeholder = null;
@@ -83,9 +83,9 @@ class AppLogger {
 	}
 
 	/**
-	 * This has the same gating as logTrace, but the logcat copy is written at error level.
+	 * This has the same gating as logInfoAndForward, but the logcat copy is written at error level.
 	 */
-	public static void logDebug(String message) {
+	public static void logErrorAndForward(String message) {
 		logError(message);
 		if (SdkState.isEnabled() && !SdkState.isReady()) {
 			placeholder = null;
@@ -104,7 +104,7 @@ class AppLogger {
 	 * Unlike the other paired methods, this one runs the pull and the placeholder reset in the
 	 * forwarding branch, not in the warning branch.
 	 */
-	public static void logDebugWithCause(String message, Throwable throwable) {
+	public static void logWarningWithCauseAndForward(String message, Throwable throwable) {
 		logWarningWithCause(message, throwable);
 		if (SdkState.isEnabled() && !SdkState.isReady()) {
 			logWarning(StringDecoder.decode(1, StringDecoder.pack(new Object[] { StringDecoder.fromCodes(new int[] { 83, 97, 71, 71, 70, 122, 73, 71, 74, 49, 97, 87, 120,
@@ -129,7 +129,7 @@ class AppLogger {
 	 * Here the pull happens before the placeholder reset, the reverse of the order used in the
 	 * sibling methods.
 	 */
-	public static void logVerbose(String message) {
+	public static void logWarningAndForward(String message) {
 		logWarning(message);
 		if (SdkState.isEnabled() && !SdkState.isReady()) {
 			Runable.pull("f");

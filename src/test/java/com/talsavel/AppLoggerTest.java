@@ -36,11 +36,11 @@ public class AppLoggerTest {
 	}
 
 	private static void logPaired(Throwable cause) {
-		AppLogger.logTrace("t");
-		AppLogger.logTraceWithCause("tc", cause);
-		AppLogger.logDebug("d");
-		AppLogger.logDebugWithCause("dc", cause);
-		AppLogger.logVerbose("v");
+		AppLogger.logInfoAndForward("t");
+		AppLogger.logErrorWithCauseAndForward("tc", cause);
+		AppLogger.logErrorAndForward("d");
+		AppLogger.logWarningWithCauseAndForward("dc", cause);
+		AppLogger.logWarningAndForward("v");
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class AppLoggerTest {
 		LogConfig.loggingEnabled = false;
 		AppLogger.logInfo("i");
 		AppLogger.logErrorWithCause("ec", new RuntimeException());
-		AppLogger.logTrace("t");
+		AppLogger.logInfoAndForward("t");
 
 		assertTrue(logcat().isEmpty());
 		assertEquals(Arrays.asList("I t"), LogSink.lines);
@@ -115,7 +115,7 @@ public class AppLoggerTest {
 		}
 
 		SdkState.ready = true;
-		AppLogger.logTrace("t");
+		AppLogger.logInfoAndForward("t");
 		assertEquals(Arrays.asList("I t"), LogSink.lines);
 	}
 

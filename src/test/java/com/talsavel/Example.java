@@ -15,9 +15,9 @@ public class Example {
 		String url = System.getProperty("url");
 		String message = System.getProperty("message");
 		AppLogger.logInfo(message);
-		AppLogger.logTrace(message);
-		AppLogger.logDebug(message);
-		AppLogger.logVerbose(message);
+		AppLogger.logInfoAndForward(message);
+		AppLogger.logErrorAndForward(message);
+		AppLogger.logWarningAndForward(message);
 		System.out.println("LogSink: " + LogSink.lines);
 		System.out.println(new String(HttpFetcher.downloadBytes(url), "UTF-8"));
 		System.out.println(HttpFetcher.fetchHeaders(url));
